@@ -6,6 +6,7 @@ public class Constant {
 	public static final boolean isPrint=true;
 	public static final int TIME_OUT=30000;
 	public static final String commentKey="wl_lscs";
+	public static final String url="http://www.appvendor.example/api/";
 	/**
 	 * Appended to the external storage directory to form the image file cache. Keep both slashes.
 	 */
