@@ -568,6 +568,11 @@ public class MainActivity extends Activity implements OnClickListener{
 			return view==(View)object;
 		}
 		@Override
+		public int getItemPosition(Object object) {
+			// 页面换过之后，让ViewPager重新取每一页，不再留着旧的占位图
+			return POSITION_NONE;
+		}
+		@Override
 	    public Object instantiateItem(View container, int position) {
 			View view=list.get(position);
 			if(view.getParent()!=null){

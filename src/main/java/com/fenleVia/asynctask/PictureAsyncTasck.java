@@ -61,8 +61,6 @@ public class PictureAsyncTasck extends AsyncTask<String, Void, ArrayList<Bitmap>
 			MainActivity.list.add(iv);
 		}
 		MainActivity.adapter.notifyDataSetChanged();
-		//MyAdapter没有重写getItemPosition，notifyDataSetChanged不会换掉已经显示的占位页，所以重新设置adapter，回到第0页
-		MainActivity.viewPager.setAdapter(MainActivity.adapter);
 		MainActivity.which=0;
 		MainActivity.perWidth=(float)MainActivity.moveStrip.getLayoutParams().width/bitmaps.size();
 		MainActivity.moveStrip.setLeft(0f);
