@@ -2,7 +2,6 @@ package com.fenleVia.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -24,19 +23,8 @@ public class AboutActivity extends Activity {
 	class MyOnclickListener_backBtn implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			//模拟键盘，键入退出键
-			KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-			onKeyDown(KeyEvent.KEYCODE_BACK, event);
-		}
-	}
-
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK
-				&& event.getRepeatCount() == 0) {
 			finish();
-			return true;
 		}
-		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -126,19 +125,8 @@ public class ContentActivity extends Activity {
 	class MyOnclickListener_backBtn implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			//模拟键盘，键入退出键
-			KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-			onKeyDown(KeyEvent.KEYCODE_BACK, event);
-		}
-	}
-
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK
-				&& event.getRepeatCount() == 0) {
 			finish();
-			return true;
 		}
-		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
