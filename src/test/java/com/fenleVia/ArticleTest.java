@@ -204,9 +204,9 @@ public class ArticleTest extends ServerTestBase {
 		assertEquals(SearchListActivity.class.getName(), next.getComponent().getClassName());
 		SearchListActivity search = Robolectric.buildActivity(SearchListActivity.class, next).setup().get();
 		ListView lv = (ListView) search.findViewById(R.id.searchlist_listView);
-		assertEquals(3, lv.getAdapter().getCount());
-		// 第二行是拉格纳罗斯（1201）：正文按 id 取来，" 写成 \"
-		tapRow(search, lv, 1);
+		assertEquals(2, lv.getAdapter().getCount());
+		// 第一行是拉格纳罗斯（1201）：正文按 id 取来，" 写成 \"
+		tapRow(search, lv, 0);
 		Intent open = awaitStart(search);
 		assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
 		JsonArray a = articles("92");

@@ -260,7 +260,7 @@ public class HomeTest extends ServerTestBase {
 		main.findViewById(R.id.main_title_shareBtn).performClick();
 		Intent send = next(main, null, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("《炉石传说》攻略APP"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://download.example/download/app.apk"));
 	}
 
 	private static void back(Activity a) {
