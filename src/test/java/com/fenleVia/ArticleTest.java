@@ -28,7 +28,6 @@ import com.fenleVia.activity.PictureActivity;
 import com.fenleVia.activity.SearchListActivity;
 import com.fenleVia.activity.VideoActivity;
 import com.fenleVia.app.MyApplication;
-import com.fenleVia.myView.SlidingView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,12 +52,6 @@ public class ArticleTest extends ServerTestBase {
 
 	@Before
 	public void reset() throws Exception {
-		MainActivity.list.clear();
-		MainActivity.list_Server = null;
-		MainActivity.which = 0;
-		MainActivity.DIRECTION = MainActivity.RIGHT_LEFT;
-		MainActivity.onstop = false;
-		SlidingView.isLeftVisible = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		try (FileReader r = new FileReader("stubs/server/data.json")) {
 			data = JsonParser.parseReader(r).getAsJsonObject();

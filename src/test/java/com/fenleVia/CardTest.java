@@ -24,10 +24,7 @@ import com.fenleVia.activity.LoadingActivity;
 import com.fenleVia.activity.MainActivity;
 import com.fenleVia.app.Constant;
 import com.fenleVia.bean.DataBean;
-import com.fenleVia.myView.SlidingView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,17 +40,6 @@ import java.util.concurrent.TimeUnit;
 
 /** 卡牌数据库（工作 9）：首页 data 按钮 -> DataActivity 选框 -> DataAsyncTasck -> DataActivity2 */
 public class CardTest extends ServerTestBase {
-
-	@Before
-	@After
-	public void reset() {
-		MainActivity.list.clear();
-		MainActivity.list_Server = null;
-		MainActivity.which = 0;
-		MainActivity.DIRECTION = MainActivity.RIGHT_LEFT;
-		MainActivity.onstop = false;
-		SlidingView.isLeftVisible = false;
-	}
 
 	/** 启动页 -> 首页 -> 点 data 按钮，用首页发出的 intent 打开 DataActivity */
 	private DataActivity openData() {

@@ -48,11 +48,6 @@ public class HomeTest extends ServerTestBase {
 	@Before
 	public void reset() {
 		sp = RuntimeEnvironment.getApplication().getSharedPreferences("wl", 0);
-		list.clear();
-		which = 0;
-		DIRECTION = RIGHT_LEFT;
-		onstop = false;
-		SlidingView.isLeftVisible = false;
 	}
 
 	/** 启动页 -> 首页；首页的三个请求串行执行，新数量最后到，等它就等齐了 */

@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenleVia.activity.MainActivity;
+import com.fenleVia.myView.SlidingView;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +38,17 @@ public abstract class ServerTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop(0);
+	}
+
+	/** 首页的静态状态跨测试留存：每个测试前都回到刚启动时的样子 */
+	@Before
+	public void resetHome() {
+		MainActivity.list.clear();
+		MainActivity.list_Server = null;
+		MainActivity.which = 0;
+		MainActivity.DIRECTION = MainActivity.RIGHT_LEFT;
+		MainActivity.onstop = false;
+		SlidingView.isLeftVisible = false;
 	}
 
 	/** 让主线程消息循环跑起来，直到条件成立（后台任务、图片线程都靠它把结果送回主线程） */
