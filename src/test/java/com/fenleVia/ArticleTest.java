@@ -234,6 +234,10 @@ public class ArticleTest extends ServerTestBase {
 		for (int i = 0; i < a.size(); i++) {
 			assertEquals(field(a, i, "title"), ((TextView) grid.getChildAt(i).findViewById(R.id.handbook_list_item_textView)).getText().toString());
 		}
+		// 连着两次要第 0 格（量尺寸、布局时常这样），第二次拿到的新格子也要绑上第 0 项
+		grid.getAdapter().getView(0, null, grid);
+		View again = grid.getAdapter().getView(0, null, grid);
+		assertEquals(field(a, 0, "title"), ((TextView) again.findViewById(R.id.handbook_list_item_textView)).getText().toString());
 		grid.getChildAt(1).findViewById(R.id.handbook_list_item_bottomLayout).performClick();
 		Intent next = shadowOf(hb).getNextStartedActivity();
 		assertEquals(Handbook_ContentActivity.class.getName(), next.getComponent().getClassName());

@@ -132,14 +132,14 @@ public class Handbook_ListActivity extends Activity{
 														/**
 														 * Binds one cell. Data binding is skipped when
 														 * position 0 is asked for repeatedly in a row, as in
-														 * measurement passes.
+														 * measurement passes, and the cell already shows it.
 														 */
 														public View getView(final int position, View convertView, ViewGroup parent) {
 														    ViewHolder viewHolder = null;
 														    
 														    // First call for 0 gives count 1 and binds. A second
 														    // call for 0 with no other position in between gives
-														    // 2 and skips binding.
+														    // 2 and skips binding if the cell is bound to 0.
 														    if(position==0){
 														    	count++;
 														    }else{
@@ -160,8 +160,9 @@ public class Handbook_ListActivity extends Activity{
 														    }
 														    
 														    // When skipped, convertView is returned as it is,
-														    // with whatever it showed before.
-														    if(count<2){
+														    // already showing position 0.
+														    if(count<2 || viewHolder.position != position){
+														    	viewHolder.position = position;
 														    	final String title = data.get(position).getTitle();
 														    	final String titlePic = data.get(position).getTitlepic();
 														    	final String smallText = data.get(position).getSmalltext();
@@ -243,6 +244,7 @@ public class Handbook_ListActivity extends Activity{
 															private RelativeLayout textLayout;
 															private TextView textView;
 															private RelativeLayout bottomLayout;
+															private int position = -1;
 														}
 						                            }
 						                    //----------------图片异步加载----------------------------------

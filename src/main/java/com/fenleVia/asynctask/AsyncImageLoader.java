@@ -132,7 +132,10 @@ public class AsyncImageLoader{
         try {
             // Any network or decode failure becomes a bare RuntimeException, which the loader
             // thread catches.
-            Drawable drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "zk");
+            Drawable drawable;
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                drawable = Drawable.createFromStream(in, "zk");
+            }
             if(drawable!=null)
             {
             	try {
@@ -142,10 +145,10 @@ public class AsyncImageLoader{
             		Bitmap bitmap=bd.getBitmap();
             		// Always saved as PNG under the URL's file name, whatever the source format. A
             		// failed write is swallowed, and the drawable is still returned.
-            		FileOutputStream out = new FileOutputStream(f);    
-            		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-	                out.flush();
-	                out.close();
+            		try (FileOutputStream out = new FileOutputStream(f)) {
+            			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+	                	out.flush();
+            		}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -172,6 +175,7 @@ public class AsyncImageLoader{
 			InputStream is=conn.getInputStream();
 			if(is != null){
 				Bitmap bitmap=BitmapFactory.decodeStream(is);
+				is.close();
 				d = new BitmapDrawable(bitmap); 
 			}	
 		} catch (Exception e) {

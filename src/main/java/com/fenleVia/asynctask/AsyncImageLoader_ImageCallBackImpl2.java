@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import com.fenleVia.activity.PictureActivity;
 import com.fenleVia.activity.R;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Like AsyncImageLoader_ImageCallBackImpl, but it also fixes the view height and opens the full
  * picture on a double tap.
@@ -67,8 +69,8 @@ public class AsyncImageLoader_ImageCallBackImpl2 implements AsyncImageLoader.Ima
 			public void onClick(View v) {
 				// Each tap starts a 350 ms timer that resets count to 0. A second tap inside that
 				// window reaches 2. count is shared by all taps and is also written from the timer
-				// threads.
-				count++;
+				// threads, so it is atomic.
+				int taps = count.incrementAndGet();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -77,10 +79,10 @@ public class AsyncImageLoader_ImageCallBackImpl2 implements AsyncImageLoader.Ima
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						count=0;
+						count.set(0);
 					}
 				}).start();
-				if(count==2)
+				if(taps==2)
 				{
 					Intent intent=new Intent(context,PictureActivity.class);
 					// The view's tag must hold the image name. A null tag throws here.
@@ -91,5 +93,5 @@ public class AsyncImageLoader_ImageCallBackImpl2 implements AsyncImageLoader.Ima
 			}
 		});
 	}
-	private int count=0;
+	private final AtomicInteger count=new AtomicInteger();
 }
