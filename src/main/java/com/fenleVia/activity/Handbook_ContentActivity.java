@@ -151,9 +151,8 @@ public class Handbook_ContentActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent keyevent)
 	{
 		boolean flag = false;
-		// 0 and 4 are KeyEvent.ACTION_DOWN and KEYCODE_BACK. Only the first back press finishes;
-		// repeats fall through to the default handling.
-		if (keyevent.getAction() == 0 && keyevent.getKeyCode() == 4 && keyevent.getRepeatCount() == 0)
+		// Only the first back press finishes; repeats fall through to the default handling.
+		if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
 		{
 			finish();
 			flag = true;
@@ -166,8 +165,7 @@ public class Handbook_ContentActivity extends Activity {
 	
 	public void pop(String s)
 	{
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, s, 0).show();
+		Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
 	}
 	
 	class MyOnclickListener_backBtn implements View.OnClickListener{

@@ -37,6 +37,7 @@ import com.umeng.socialize.controller.UMSsoHandler;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.update.UmengUpdateAgent;
 import com.fenleVia.R;
+import com.fenleVia.app.Constant;
 import com.fenleVia.app.MyApplication;
 import com.fenleVia.asynctask.GuessWantAsyncTasck;
 import com.fenleVia.asynctask.NewCountAsyncTasck;
@@ -154,8 +155,8 @@ public class MainActivity extends Activity implements OnClickListener{
 		
 		viewPager=(ViewPager)this.findViewById(R.id.main_ViewPager);
 		LayoutParams lp_vp=(LayoutParams) viewPager.getLayoutParams();
-		lp_vp.width=(int)(480*MyApplication.scale);
-		lp_vp.height=(int)(233*MyApplication.scale);
+		lp_vp.width=(int)(Constant.viewPagerWidth*MyApplication.scale);
+		lp_vp.height=(int)(Constant.viewPagerHeight*MyApplication.scale);
 		
 		RelativeLayout moveStripLayout=(RelativeLayout)this.findViewById(R.id.main_MoveStripLayout);
 		LayoutParams lp_movelayout=(LayoutParams)moveStripLayout.getLayoutParams();
@@ -312,7 +313,7 @@ public class MainActivity extends Activity implements OnClickListener{
     	    Bitmap bitmap=BitmapFactory.decodeResource(getResources(), R.drawable.wl_default_main);
     	    // The placeholder is scaled to the pager's own 480x233 design size. With scale 1.5
     	    // that is 720x349.
-    	    bitmap=Bitmap.createScaledBitmap(bitmap, (int)(480*MyApplication.scale),(int)(233*MyApplication.scale), true);
+    	    bitmap=Bitmap.createScaledBitmap(bitmap, (int)(Constant.viewPagerWidth*MyApplication.scale),(int)(Constant.viewPagerHeight*MyApplication.scale), true);
     	    iv.setImageDrawable(new BitmapDrawable(bitmap));
     	    list.add(iv);
     	    // The adapter must be told after list changes, or the ViewPager keeps its old page
@@ -496,7 +497,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * 弹出评论界面
 	 */
 	public void comment(){
-		UMSocialService controller = UMServiceFactory.getUMSocialService("wl_lscs",RequestType.SOCIAL);
+		UMSocialService controller = UMServiceFactory.getUMSocialService(Constant.commentKey,RequestType.SOCIAL);
 		controller.openComment(this,true);
 	}
 	
@@ -542,8 +543,8 @@ public class MainActivity extends Activity implements OnClickListener{
 	class MyOnclickListener_cacheLayout implements OnClickListener{
 		public void onClick(View v) {
 			// Clears the cache folder, then shows whatever size remains, in kb.
-			Tool.deleteFiles(Environment.getExternalStorageDirectory()+ "/weile/LSCS/");
-			cacheTV2.setText(Tool.getDirSize(Environment.getExternalStorageDirectory()+"/weile/LSCS/")+"kb");
+			Tool.deleteFiles(Environment.getExternalStorageDirectory()+Constant.path);
+			cacheTV2.setText(Tool.getDirSize(Environment.getExternalStorageDirectory()+Constant.path)+"kb");
 		}
 	}
 	
@@ -613,7 +614,7 @@ public class MainActivity extends Activity implements OnClickListener{
 		onstop=false;
 		
 		// The cache size is re-read on every resume, so it reflects deletions made elsewhere.
-		cacheTV2.setText(Tool.getDirSize(Environment.getExternalStorageDirectory()+"/weile/LSCS/")+"kb");
+		cacheTV2.setText(Tool.getDirSize(Environment.getExternalStorageDirectory()+Constant.path)+"kb");
 		
 		// Paired with MobclickAgent.onPause in onPause so analytics sessions open and close
 		// together.
