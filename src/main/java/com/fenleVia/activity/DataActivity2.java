@@ -96,9 +96,8 @@ public class DataActivity2 extends Activity implements View.OnClickListener {
 				(int) (195 * MyApplication.scale),
 				(int) (300 * MyApplication.scale), true);
 
-		ArrayList<DataBean> list = (ArrayList<DataBean>) getIntent()
+		data = (ArrayList<DataBean>) getIntent()
 				.getSerializableExtra("list");
-		data = list;
 		// The adapter reads the data field directly, so every replacement of it must be followed
 		// by this call.
 		myAdapter.notifyDataSetChanged();
@@ -378,11 +377,10 @@ public class DataActivity2 extends Activity implements View.OnClickListener {
 	/** 加载图像，从imageUrl获取 */
 
 	public void loadImage(String sIcon, ImageView iv) {
-		Drawable cachedIcon = null;
 		AsyncImageLoader_ImageCallBackImpl callBack = new AsyncImageLoader_ImageCallBackImpl(
 				iv, this, (int) (195 * MyApplication.scale),
 				(int) (300 * MyApplication.scale), true);
-		cachedIcon = loader.loadDrawable(sIcon, callBack);
+		Drawable cachedIcon = loader.loadDrawable(sIcon, callBack);
 		if (cachedIcon != null) {
 			BitmapDrawable bd = (BitmapDrawable) cachedIcon;
 			Bitmap bitmap = bd.getBitmap();
@@ -396,16 +394,13 @@ public class DataActivity2 extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
-		boolean flag = false;
 		if (keyevent.getAction() == KeyEvent.ACTION_DOWN
 				&& keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& keyevent.getRepeatCount() == 0) {
 			finish();
-			flag = true;
-		} else {
-			flag = super.onKeyDown(keyCode, keyevent);
+			return true;
 		}
-		return flag;
+		return super.onKeyDown(keyCode, keyevent);
 	}
 
 	@Override

@@ -131,11 +131,10 @@ public class Handbook_ContentActivity extends Activity {
 	 * unchanged here. A non-BitmapDrawable result would make the cast throw.
 	 */
 	public void loadImage(String imageUrl, ImageView imageView) {
-		Drawable drawable = null;
 		AsyncImageLoader_ImageCallBackImpl callBack = new AsyncImageLoader_ImageCallBackImpl(
 				imageView, this, (int) (440 * MyApplication.scale),
 				(int) (330 * MyApplication.scale), true);
-		drawable = loader.loadDrawable(imageUrl, callBack);
+		Drawable drawable = loader.loadDrawable(imageUrl, callBack);
 		if (drawable != null) {
 			BitmapDrawable bd = (BitmapDrawable) drawable;
 			Bitmap bitmap = bd.getBitmap();
@@ -150,17 +149,13 @@ public class Handbook_ContentActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyevent)
 	{
-		boolean flag = false;
 		// Only the first back press finishes; repeats fall through to the default handling.
 		if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
 		{
 			finish();
-			flag = true;
-		} else
-		{
-			flag = super.onKeyDown(keyCode, keyevent);
+			return true;
 		}
-		return flag;
+		return super.onKeyDown(keyCode, keyevent);
 	}
 	
 	public void pop(String s)

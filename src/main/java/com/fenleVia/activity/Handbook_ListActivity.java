@@ -347,16 +347,13 @@ public class Handbook_ListActivity extends Activity{
 						                            }
 						                
 						                    public boolean onKeyDown(int keyCode, KeyEvent event) {
-						                		boolean ret;
 						                		// Only the first back press finishes. Auto-repeats
 						                		// while back is held go to the default handling.
 						                		if(event.getAction()==KeyEvent.ACTION_DOWN&&event.getKeyCode() == KeyEvent.KEYCODE_BACK&&event.getRepeatCount()==0){
 						                			finish();
-						                			ret = true;
-						                		}else{
-						                			ret = super.onKeyDown(keyCode, event);
+						                			return true;
 						                		}
-						                		return ret;
+						                		return super.onKeyDown(keyCode, event);
 						                	}
 						                    class MyOnclickListener_backBtn implements View.OnClickListener{
 						                    	@Override

@@ -173,16 +173,13 @@ public class ListActivity extends Activity{
 	                                        }
 	                         				        
 	                         				    public boolean onKeyDown(int keyCode, KeyEvent event) {
-	                                    		boolean ret;
 	                                    		// Only the first back press finishes. Held-key
 	                                    		// repeats and other keys go to the default handling.
 	                                    		if(event.getAction()==KeyEvent.ACTION_DOWN&&event.getKeyCode() == KeyEvent.KEYCODE_BACK&&event.getRepeatCount()==0){
 	                                    			finish();
-	                                    			ret = true;
-	                                    		}else{
-	                                    			ret = super.onKeyDown(keyCode, event);
+	                                    			return true;
 	                                    		}
-	                                    		return ret;
+	                                    		return super.onKeyDown(keyCode, event);
 	                                    	}
 	                                        /**
 	                                         * Short toast. Call it on the main thread.

@@ -243,8 +243,7 @@ public class MainActivity extends Activity implements OnClickListener{
 		String text=sp.getString("text", "小号字");
 		textSizeTV.setText(text);
 
-		SharedPreferences sp2=getSharedPreferences("wl", 0);
-		String loadmodeltext=sp2.getString("loadmodeltext", "自动加载");
+		String loadmodeltext=sp.getString("loadmodeltext", "自动加载");
 		textPicTV.setText(loadmodeltext);
 		
 		LinearLayout layout=(LinearLayout)centerView.findViewById(R.id.main_centerLayout);
@@ -341,10 +340,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0&&event.getAction()==KeyEvent.ACTION_DOWN) {
-			int count = mSlidingMenu.getChildCount();
-			SlidingView view = (SlidingView)mSlidingMenu.getChildAt(count - 1);
-			boolean b = SlidingView.isLeftVisible;
-			if (b) {
+			if (SlidingView.isLeftVisible) {
 				mSlidingMenu.showLeftView();
 			}else{
 				if(System.currentTimeMillis()-lastTime>2000){
@@ -566,7 +562,7 @@ public class MainActivity extends Activity implements OnClickListener{
 		}
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view==(View)object;
+			return view==object;
 		}
 		@Override
 		public int getItemPosition(Object object) {

@@ -34,7 +34,6 @@ public class SearchListActivity extends Activity {
 	public MyAdapter myAdapter;
 	private Button homeBtn,backBtn;
 	private String key;
-	@SuppressWarnings("static-access")
 	protected void onCreate(Bundle savedInstanceState) {  
           super.onCreate(savedInstanceState);
           setContentView(R.layout.searchlist);
@@ -119,7 +118,7 @@ public class SearchListActivity extends Activity {
 			}
 			// The row size scales a 460x70 base by MyApplication.scale, e.g. scale 1.5 gives
 			// 690x105 pixels. It is reapplied on every bind, recycled rows included.
-			android.widget.RelativeLayout.LayoutParams lp=(android.widget.RelativeLayout.LayoutParams) holder.relativeLayout.getLayoutParams();
+			RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams) holder.relativeLayout.getLayoutParams();
 			lp.width=(int)(460*MyApplication.scale);
 			lp.height=(int)(70*MyApplication.scale);
 			holder.relativeLayout.setLayoutParams(lp);
@@ -142,7 +141,7 @@ public class SearchListActivity extends Activity {
 			String id_ = data.get(position).getId();
 			// The item id is the task's only parameter. The title goes along to label the content
 			// screen.
-			new ContentAsyncTasck(SearchListActivity.this, title).execute(new String[]{id_});
+			new ContentAsyncTasck(SearchListActivity.this, title).execute(id_);
 			
 		}
 	

@@ -58,8 +58,8 @@ public class VideoActivity extends Activity{
           // in the WebView.
           if(videoUrl!=null&&videoUrl.length()>0)
           {
-        	  	String device= android.os.Build.MODEL;
-        	  	String version = android.os.Build.VERSION.RELEASE;
+        	  	String device= Build.MODEL;
+        	  	String version = Build.VERSION.RELEASE;
         	  	if(device.equals("MI 2S"))
           		{
         	  		Uri uri = Uri.parse(videoUrl);

@@ -74,7 +74,7 @@ public class AsyncImageLoader{
 			  // The file name is the URL's last path segment, so URLs ending in the same name
 			  // share one cache file.
 			  String imageName=imageUrl.substring(imageUrl.lastIndexOf("/")+1);
-			  File f=new File((Environment.getExternalStorageDirectory()+Constant.path+imageName));
+			  File f=new File(Environment.getExternalStorageDirectory()+Constant.path+imageName);
 			    if (f.exists()) {
 			    	System.out.println("==========SD卡");
 			    	Drawable d= Drawable.createFromPath(f.getAbsolutePath());
@@ -180,7 +180,6 @@ public class AsyncImageLoader{
 			}	
 		} catch (Exception e) {
 			e.printStackTrace();
-			d = null;
 		}
 		return d;
 	} 

@@ -24,9 +24,7 @@ public class BoutiqueAsyncTasck extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		// Always fetches content id "618". The execute parameters are ignored.
-		String result= NetHelper.getInstance().getData_content("618");
-		
-		return result;
+		return NetHelper.getInstance().getData_content("618");
 	}
 
 	@Override
@@ -59,11 +57,11 @@ public class BoutiqueAsyncTasck extends AsyncTask<String, Void, String> {
 		int j=0;
 		while(pic1!=-1){
 			pic1=content.indexOf("<a href=\\\"",j);
-			j=content.indexOf("\"><img",j+0);
-			int j2=content.indexOf("</a>&nbsp;",j+0);
-			int j3=content.indexOf("<a href=",j+0);
+			j=content.indexOf("\"><img",j);
+			int j2=content.indexOf("</a>&nbsp;",j);
+			int j3=content.indexOf("<a href=",j);
 			int download=content.indexOf("<a href=\\\"",j3);
-			int j4=content.indexOf("\">",j3+0);
+			int j4=content.indexOf("\">",j3);
 			if(pic1!=-1){
 				String picUrl=content.substring(pic1+10, j-1);
 				String text=content.substring(j2+10, j3);

@@ -28,9 +28,7 @@ public class ContentAsyncTasck extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		// params[0] is the content id.
-		String result=NetHelper.getInstance().getData_content(params[0]);
-		
-		return result;
+		return NetHelper.getInstance().getData_content(params[0]);
 	}
 
 	@Override

@@ -82,9 +82,9 @@ public class ParseJson {
 			Type type = new TypeToken<LinkedList<List_handbookBean>>() {
 			}.getType();
 			
-			// The cast is unchecked but matches the captured type. Gson returns null for null or
-			// empty input, so null does not always mean malformed JSON.
-			data = (LinkedList<List_handbookBean>) gson.fromJson(json, type);
+			// Gson returns null for null or empty input, so null does not always mean malformed
+			// JSON.
+			data = gson.fromJson(json, type);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
@@ -105,7 +105,7 @@ public class ParseJson {
 			Type type = new TypeToken<LinkedList<List_dataBean>>() {
 			}.getType();
 			
-			data = (LinkedList<List_dataBean>) gson.fromJson(json, type);
+			data = gson.fromJson(json, type);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
@@ -126,7 +126,7 @@ public class ParseJson {
 			Type type = new TypeToken<LinkedList<NewCountBean>>() {
 			}.getType();
 			
-			data = (LinkedList<NewCountBean>) gson.fromJson(json, type);
+			data = gson.fromJson(json, type);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
@@ -147,7 +147,7 @@ public class ParseJson {
 			Type type = new TypeToken<LinkedList<DataBean>>() {
 			}.getType();
 			
-			data = (LinkedList<DataBean>) gson.fromJson(json, type);
+			data = gson.fromJson(json, type);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
