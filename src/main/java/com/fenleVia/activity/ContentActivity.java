@@ -1,6 +1,7 @@
 package com.fenleVia.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class ContentActivity extends Activity {
 		titleTV.setText(intent.getStringExtra("title"));
 
 		//文字大小：设置里选的字号（设计稿像素）
-		String text = getSharedPreferences("wl", 0).getString("text", "小号字");
+		String text = getSharedPreferences("wl", Context.MODE_PRIVATE).getString("text", "小号字");
 		int index = Arrays.asList(MyDialog1.texts).indexOf(text);
 		if (index == -1) {
 			index = 0;

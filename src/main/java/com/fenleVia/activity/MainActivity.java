@@ -238,8 +238,8 @@ public class MainActivity extends Activity implements OnClickListener{
 		cacheLayout.setOnClickListener(new MyOnclickListener_cacheLayout());
 		feedbackLayout.setOnClickListener(new MyOnclickListener_feedbackLayout());
 		
-		// Mode 0 is MODE_PRIVATE. Missing keys fall back to the small-text and auto-load labels.
-		SharedPreferences sp=getSharedPreferences("wl", 0);
+		// Missing keys fall back to the small-text and auto-load labels.
+		SharedPreferences sp=getSharedPreferences("wl", Context.MODE_PRIVATE);
 		String text=sp.getString("text", "小号字");
 		textSizeTV.setText(text);
 
@@ -426,7 +426,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	 */
 	public void saveCount(int index){
 		if(list_Server!=null){
-			SharedPreferences sp=getSharedPreferences("wl", 0);
+			SharedPreferences sp=getSharedPreferences("wl", Context.MODE_PRIVATE);
 			String countStr=sp.getString("count", "");
 			String[] counts;
 			// With no stored value, starts from one "0" per id, i.e. "0,0,0,0". Example: stored

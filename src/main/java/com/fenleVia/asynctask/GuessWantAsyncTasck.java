@@ -58,7 +58,7 @@ public class GuessWantAsyncTasck extends AsyncTask<String, Void, LinkedList<List
 				dialog.findViewById(R.id.mydialog3_noPromptBtn).setOnClickListener(new OnClickListener(){
 					public void onClick(View v) {
 						//不再提示
-						context.getSharedPreferences("wl", 0).edit().putString("noPrompt", "1").commit();
+						context.getSharedPreferences("wl", Context.MODE_PRIVATE).edit().putString("noPrompt", "1").commit();
 						dialog.dismiss();
 					}});
 				dialog.findViewById(R.id.mydialog3_nextTimeBtn).setOnClickListener(new OnClickListener(){

@@ -35,7 +35,7 @@ public class NewCountAsyncTasck extends AsyncTask<String, Void, LinkedList<NewCo
 		}
 		MainActivity.list_Server=list;
 		//saveCount存的逗号列表，没存过就都是0
-		String[] counts=context.getSharedPreferences("wl", 0).getString("count", "").split(",");
+		String[] counts=context.getSharedPreferences("wl", Context.MODE_PRIVATE).getString("count", "").split(",");
 		View[] layouts={MainActivity.freshMan_circleLayout,MainActivity.advance_circleLayout,
 				MainActivity.card_circleLayout,MainActivity.video_circleLayout};
 		TextView[] tvs={MainActivity.freshManTV,MainActivity.advanceTV,MainActivity.cardTV,MainActivity.videoTV};

@@ -30,7 +30,7 @@ public class MyDialog1 extends Dialog {
 			this.text=text;
 		}
 		public void onClick(View v) {
-			getContext().getSharedPreferences("wl", 0).edit().putString("text", text).commit();
+			getContext().getSharedPreferences("wl", Context.MODE_PRIVATE).edit().putString("text", text).commit();
 			textView.setText(text);
 			dismiss();
 		}

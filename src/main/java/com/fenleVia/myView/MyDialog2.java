@@ -29,7 +29,7 @@ public class MyDialog2 extends Dialog {
 			this.text=text;
 		}
 		public void onClick(View v) {
-			getContext().getSharedPreferences("wl", 0).edit()
+			getContext().getSharedPreferences("wl", Context.MODE_PRIVATE).edit()
 					.putString("loadmodel", loadmodel).putString("loadmodeltext", text).commit();
 			textView.setText(text);
 			dismiss();
