@@ -176,27 +176,27 @@ public class Handbook_ListActivity extends Activity{
 														    	// view.
 														    	viewHolder.imageView.setTag(titlePic);
 															    
-															    RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams)viewHolder.layout.getLayoutParams();
+															    RelativeLayout.LayoutParams lp_layout = (RelativeLayout.LayoutParams)viewHolder.layout.getLayoutParams();
 															    // The sizes are design units times
 															    // MyApplication.scale, changed in place on the
 															    // existing params. At scale 1.0 the cell is 212 x
 															    // 163 and the image is 204 x 123.
-															    lp1.width = (int)(212 * MyApplication.scale);
-															    lp1.height = (int)(163 * MyApplication.scale);
-															    RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams)viewHolder.imageView.getLayoutParams();
-															    lp2.width = (int)(204 * MyApplication.scale);
-															    lp2.height = (int)(123 * MyApplication.scale);
-															    lp2.topMargin = (int)(3 * MyApplication.scale);
-															    RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams)viewHolder.topLayout.getLayoutParams();
-															    lp3.height = (int)(15 * MyApplication.scale);
-															    RelativeLayout.LayoutParams lp4 = (RelativeLayout.LayoutParams)viewHolder.textLayout.getLayoutParams();
-															    lp4.height = (int)(42 * MyApplication.scale);
+															    lp_layout.width = (int)(212 * MyApplication.scale);
+															    lp_layout.height = (int)(163 * MyApplication.scale);
+															    RelativeLayout.LayoutParams lp_imageView = (RelativeLayout.LayoutParams)viewHolder.imageView.getLayoutParams();
+															    lp_imageView.width = (int)(204 * MyApplication.scale);
+															    lp_imageView.height = (int)(123 * MyApplication.scale);
+															    lp_imageView.topMargin = (int)(3 * MyApplication.scale);
+															    RelativeLayout.LayoutParams lp_topLayout = (RelativeLayout.LayoutParams)viewHolder.topLayout.getLayoutParams();
+															    lp_topLayout.height = (int)(15 * MyApplication.scale);
+															    RelativeLayout.LayoutParams lp_textLayout = (RelativeLayout.LayoutParams)viewHolder.textLayout.getLayoutParams();
+															    lp_textLayout.height = (int)(42 * MyApplication.scale);
 															    
 															    viewHolder.textView.setText(title);
 															    
-															    RelativeLayout.LayoutParams lp5 = (RelativeLayout.LayoutParams)viewHolder.bottomLayout.getLayoutParams();
-															    lp5.width = (int)(212 * MyApplication.scale);
-															    lp5.height = (int)(163 * MyApplication.scale);
+															    RelativeLayout.LayoutParams lp_bottomLayout = (RelativeLayout.LayoutParams)viewHolder.bottomLayout.getLayoutParams();
+															    lp_bottomLayout.width = (int)(212 * MyApplication.scale);
+															    lp_bottomLayout.height = (int)(163 * MyApplication.scale);
 														         
 														         // A new listener is set on every bind. A recycled
 														         // cell therefore opens the item it shows now, not
@@ -224,10 +224,10 @@ public class Handbook_ListActivity extends Activity{
 														        			// Before any scroll-state change, load directly and
 														        			// record position as requested (value 1).
 														        			loadImage(titlePic, viewHolder.imageView);
-														        			map2.put(position, 1);
+														        			map.put(position, 1);
 														        		}else{
 														        			//如果这条item对应的ImageView之前已经被加载过，那就再次异步加载
-														        			if((map2.get(position)!=null) && (map2.get(position)==1)){
+														        			if((map.get(position)!=null) && (map.get(position)==1)){
 														        				// After scrolling, reload only positions already
 														        				// recorded. The rest are fetched by loadImages once
 														        				// scrolling stops.
@@ -256,7 +256,7 @@ public class Handbook_ListActivity extends Activity{
 						                             * recorded position is reloaded on every later
 						                             * rebind.
 						                             */
-						                            HashMap<Integer, Integer> map2 = new HashMap<Integer, Integer>();   //图片是否加载过的记录集合
+						                            HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();   //图片是否加载过的记录集合
 						                            Bitmap defaultBitmap = null;                                                //默认图片
 						                            /**
 						                             * 对start到end之间可见、且从未加载过图片的Item，加载其ImageView的图片
@@ -275,11 +275,11 @@ public class Handbook_ListActivity extends Activity{
 						        		        			//如果有对应的ImageView，找到了
 						        		        			if(iv != null){
 						        		        				//如果，map没有记录，那就说明，从来没被加载过
-						        		        				if(map2.get(i) == null){
+						        		        				if(map.get(i) == null){
 						        		        					// Record the position so that later idle passes skip
 						        		        					// it.
 						        		        					loadImage(titlePic, iv);
-						        		        					map2.put(i, 1);
+						        		        					map.put(i, 1);
 						        		        				}
 						        		        			}
 						                            	}
@@ -293,8 +293,8 @@ public class Handbook_ListActivity extends Activity{
 						                            			// The callback gets the target view and the same 204
 						                            			// x 123 scaled size as the default bitmap, so both
 						                            			// pictures fill the slot alike.
-						                            			AsyncImageLoader_ImageCallBackImpl ic = new AsyncImageLoader_ImageCallBackImpl(imageView, Handbook_ListActivity.this,(int)(MyApplication.scale * 204), (int)(MyApplication.scale * 123), true);
-						                    					Drawable cacheImage = loader.loadDrawable(imageUrl, ic);
+						                            			AsyncImageLoader_ImageCallBackImpl callBack = new AsyncImageLoader_ImageCallBackImpl(imageView, Handbook_ListActivity.this,(int)(MyApplication.scale * 204), (int)(MyApplication.scale * 123), true);
+						                    					Drawable cacheImage = loader.loadDrawable(imageUrl, callBack);
 						                    					// A non-null result is shown at once. Otherwise
 						                    					// nothing is set here, and the view is left to the
 						                    					// callback.

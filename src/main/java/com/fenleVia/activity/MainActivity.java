@@ -148,10 +148,10 @@ public class MainActivity extends Activity implements OnClickListener{
 		shareBtn.setOnClickListener(new MyOnclickListener_shareBtn());
 		
 		RelativeLayout pictureAreaLayout=(RelativeLayout)this.findViewById(R.id.main_pictureArea);
-		LinearLayout.LayoutParams lp2=(LinearLayout.LayoutParams) pictureAreaLayout.getLayoutParams();
+		LinearLayout.LayoutParams lp_pictureArea=(LinearLayout.LayoutParams) pictureAreaLayout.getLayoutParams();
 		// Sizes below are in a 480-wide design unit multiplied by MyApplication.scale. They are
 		// set before the views are laid out, so no extra requestLayout is made.
-		lp2.height=(int)(248*MyApplication.scale);
+		lp_pictureArea.height=(int)(248*MyApplication.scale);
 		
 		viewPager=(ViewPager)this.findViewById(R.id.main_ViewPager);
 		LayoutParams lp_vp=(LayoutParams) viewPager.getLayoutParams();
@@ -256,10 +256,10 @@ public class MainActivity extends Activity implements OnClickListener{
 		
 				
 		//点击后，让editText失去焦点
-		final RelativeLayout layout0=(RelativeLayout)leftView.findViewById(R.id.main_menu_searchLayout);
-		layout0.setFocusable(true);
-		layout0.setFocusableInTouchMode(true);
-		layout0.requestFocus();
+		final RelativeLayout searchLayout=(RelativeLayout)leftView.findViewById(R.id.main_menu_searchLayout);
+		searchLayout.setFocusable(true);
+		searchLayout.setFocusableInTouchMode(true);
+		searchLayout.requestFocus();
 		
 		// Touches on the center layout and the scroll view move focus back to the search layout.
 		// They return false so the touch still scrolls or clicks as usual.
@@ -268,9 +268,9 @@ public class MainActivity extends Activity implements OnClickListener{
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					layout0.setFocusable(true);          
-	                layout0.setFocusableInTouchMode(true);    
-	                layout0.requestFocus();
+					searchLayout.setFocusable(true);          
+	                searchLayout.setFocusableInTouchMode(true);    
+	                searchLayout.requestFocus();
 					break;
 				}
 				return false;
@@ -284,9 +284,9 @@ public class MainActivity extends Activity implements OnClickListener{
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					layout0.setFocusable(true);          
-	                layout0.setFocusableInTouchMode(true);    
-	                layout0.requestFocus();
+					searchLayout.setFocusable(true);          
+	                searchLayout.setFocusableInTouchMode(true);    
+	                searchLayout.requestFocus();
 					break;
 				}
 				return false;
@@ -295,7 +295,7 @@ public class MainActivity extends Activity implements OnClickListener{
 		
 		// The band passed here starts 72 design units down and spans the picture area's height.
 		// With scale 1.5 that is 108 to 480.
-		mSlidingMenu.setNoscroll((int)(72*MyApplication.scale),(int)(72*MyApplication.scale)+lp2.height,0);
+		mSlidingMenu.setNoscroll((int)(72*MyApplication.scale),(int)(72*MyApplication.scale)+lp_pictureArea.height,0);
 		
 		//添加新浪微博分享支持(API)：
 		UMSocialService controller = UMServiceFactory.getUMSocialService("zk", RequestType.SOCIAL);

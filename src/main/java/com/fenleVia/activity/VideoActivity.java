@@ -75,8 +75,8 @@ public class VideoActivity extends Activity{
 	  				videoView.setVisibility(View.VISIBLE);
 	  				videoView.setMediaController(mc);
 
-	  				Uri uri22 = Uri.parse(videoUrl2);
-	  				videoView.setVideoURI(uri22);
+	  				Uri uri2 = Uri.parse(videoUrl2);
+	  				videoView.setVideoURI(uri2);
 	  				videoView.requestFocus();
 	  				videoView.start();
         	  	}

@@ -103,8 +103,8 @@ public class AsyncImageLoader{
 					String loadmodel = preferences.getString("loadmodel", "1");
 					if(loadmodel.equals("2")){
 						ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);  
-						NetworkInfo  info2 = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-						if(!info2.isConnected()){
+						NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+						if(!wifiInfo.isConnected()){
 							return;
 						}
 					}

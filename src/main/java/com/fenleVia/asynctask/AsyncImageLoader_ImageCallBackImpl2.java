@@ -26,12 +26,12 @@ public class AsyncImageLoader_ImageCallBackImpl2 implements AsyncImageLoader.Ima
 	 private int swidth=-1;
 	 private int sheight=-1;
 	 private boolean isAlpha=false;
-	 public AsyncImageLoader_ImageCallBackImpl2(ImageView imageView,Context context,int swidth,int sheight,boolean isAlhpa) {
+	 public AsyncImageLoader_ImageCallBackImpl2(ImageView imageView,Context context,int swidth,int sheight,boolean isAlpha) {
 		 this.imageView=imageView;
 		 this.context=context;
 		 this.swidth=swidth;
 		 this.sheight=sheight;
-		 this.isAlpha=isAlhpa;
+		 this.isAlpha=isAlpha;
 	 }
 	
 	

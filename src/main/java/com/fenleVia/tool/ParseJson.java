@@ -35,10 +35,10 @@ public class ParseJson {
 			// error.
 			datas = gson.fromJson(json, ListBean.class);
 			
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			// Syntax and mapping errors are only printed, so callers see every failure as a null
 			// result.
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 
 		return datas;
@@ -58,8 +58,8 @@ public class ParseJson {
 
 			datas = gson.fromJson(json, SearchBean.class);
 			
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return datas;
@@ -85,8 +85,8 @@ public class ParseJson {
 			// Gson returns null for null or empty input, so null does not always mean malformed
 			// JSON.
 			data = gson.fromJson(json, type);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return data;
 	}
@@ -106,8 +106,8 @@ public class ParseJson {
 			}.getType();
 			
 			data = gson.fromJson(json, type);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return data;
 	}
@@ -127,8 +127,8 @@ public class ParseJson {
 			}.getType();
 			
 			data = gson.fromJson(json, type);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return data;
 	}
@@ -148,8 +148,8 @@ public class ParseJson {
 			}.getType();
 			
 			data = gson.fromJson(json, type);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return data;
 	}
