@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
 
-/** 文章列表、文章页、大图、视频、搜索结果、手册（jobs 4-8 的文章部分和 16），都对着 stubs/server */
+/** 文章列表、文章页、大图、视频、搜索结果、手册，都对着 stubs/server */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleTest extends ServerTestBase {
 	static final String NET_FAIL = "网络好像有点儿问题哦!";

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** 卡牌数据库（工作 9）：首页 data 按钮 -> DataActivity 选框 -> DataAsyncTasck -> DataActivity2 */
+/** 卡牌数据库：首页 data 按钮 -> DataActivity 选框 -> DataAsyncTasck -> DataActivity2 */
 public class CardTest extends ServerTestBase {
 
 	/** 启动页 -> 首页 -> 点 data 按钮，用首页发出的 intent 打开 DataActivity */

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** 首页和左菜单（issue 4）：每个测试都像应用一样从启动页进首页，对着 stubs/server 的替身服务器 */
+/** 首页和左菜单：每个测试都像应用一样从启动页进首页，对着 stubs/server 的替身服务器 */
 public class HomeTest extends ServerTestBase {
 	private SharedPreferences sp;
 
