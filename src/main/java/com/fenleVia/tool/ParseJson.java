@@ -20,7 +20,7 @@ public class ParseJson {
 
 	
 	/**
-	 * 请求手册列表结果解析
+	 * 首页图片地址列表解析
 	 * 
 	 * @param json
 	 * @return 解析失败时返回 null
@@ -45,7 +45,7 @@ public class ParseJson {
 	}
 	
 	/**
-	 * 手册查询结果解析
+	 * 搜索结果解析
 	 * 
 	 * @param json
 	 * @return 解析失败时返回 null
